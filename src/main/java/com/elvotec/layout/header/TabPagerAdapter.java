@@ -1,0 +1,57 @@
+package com.elvotec.layout.header;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.v;
+import android.support.v4.app.w;
+import android.view.ViewGroup;
+
+import com.elvotec.layout.sticker.StickerGridFragment;
+import com.bringsgame.stickers.animatedemoticons.StickerClickListener;
+
+/**
+ * Shows one sticker grid page per header.
+ */
+public class TabPagerAdapter extends v {
+    private StickerClickListener listener;
+    private HeaderInfo[] headers;
+
+    public TabPagerAdapter(FragmentManager fm, HeaderInfo[] headers) {
+        super(fm);
+        this.headers=headers;
+    }
+
+    /**
+     * Each page takes the listener held at creation, so setListener must come before pages are
+     * built.
+     */
+    @Override
+    public Fragment getItem(int i) {
+        return StickerGridFragment.newInstance(i, listener);
+    }
+
+    @Override
+    public void a(ViewGroup viewGroup, int i, Object o) {
+        // This runs only for positions at or past getCount(), before the superclass handling.
+        if (i >= getCount()) {
+            w manager = ((Fragment) o).getFragmentManager().a();
+            manager.a((Fragment) o);
+            manager.b();
+        }
+        super.a(viewGroup, i, o);
+    }
+
+    public void setListener(StickerClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public int getCount() {
+        // headers must not be null.
+        return headers.length;
+    }
+    public HeaderInfo getHeader(int index)
+    {
+        return headers[index];
+    }
+}
