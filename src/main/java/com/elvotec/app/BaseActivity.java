@@ -6,7 +6,7 @@ import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
@@ -17,7 +17,7 @@ import android.view.inputmethod.InputMethodManager;
  * Screen size, density, handler and context are static, so every activity shares the values set by
  * whichever activity got there first.
  */
-public abstract class BaseActivity extends o {
+public abstract class BaseActivity extends FragmentActivity {
     public static int screenWidth = 0;
     public static int screenHeight = 0;
     public static float screenDensity = 0;

@@ -2,8 +2,8 @@ package com.elvotec.layout.header;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.view.ViewGroup;
 
 import com.elvotec.layout.sticker.StickerGridFragment;
@@ -12,7 +12,7 @@ import com.bringsgame.stickers.animatedemoticons.StickerClickListener;
 /**
  * Shows one sticker grid page per header.
  */
-public class TabPagerAdapter extends v {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     private StickerClickListener listener;
     private HeaderInfo[] headers;
 
@@ -31,14 +31,14 @@ public class TabPagerAdapter extends v {
     }
 
     @Override
-    public void a(ViewGroup viewGroup, int i, Object o) {
+    public void destroyItem(ViewGroup viewGroup, int i, Object o) {
         // This runs only for positions at or past getCount(), before the superclass handling.
         if (i >= getCount()) {
-            w manager = ((Fragment) o).getFragmentManager().a();
-            manager.a((Fragment) o);
-            manager.b();
+            FragmentTransaction manager = ((Fragment) o).getFragmentManager().beginTransaction();
+            manager.remove((Fragment) o);
+            manager.commit();
         }
-        super.a(viewGroup, i, o);
+        super.destroyItem(viewGroup, i, o);
     }
 
     public void setListener(StickerClickListener listener) {
