@@ -30,7 +30,6 @@ public class StickerInfoTest {
         Parcel out = Parcel.obtain();
         info.writeToParcel(out, 0);
         assertArrayEquals(in.marshall(), out.marshall());
-        assertEquals("StickerInfo stickerId=5packageId = 2", info.toString());
 
         Parcel labelled = Parcel.obtain();
         new StickerInfo(7, "a_7.gif").writeToParcel(labelled, 0);

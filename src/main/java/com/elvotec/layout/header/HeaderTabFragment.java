@@ -44,15 +44,14 @@ public class HeaderTabFragment extends Fragment implements View.OnTouchListener 
     }
 
     /**
-     * Averages each channel with 31 (0xFF / 8 in integer division) and keeps alpha: 200 becomes
-     * 115, 0 becomes 15.
+     * Averages each channel with white (0xFF) and keeps alpha: 200 becomes 227, 0 becomes 127.
      */
     private static int lighten(int col) {
         int r = Color.red(col);
         int g = Color.green(col);
         int b = Color.blue(col);
         int a = Color.alpha(col);
-        int mix = 0xFF / 8;
+        int mix = 0xFF;
         r = (r + mix) / 2;
         g = (g + mix) / 2;
         b = (b + mix) / 2;

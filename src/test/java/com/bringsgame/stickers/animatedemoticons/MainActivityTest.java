@@ -91,9 +91,12 @@ public class MainActivityTest {
         return shadowOf(tab.getView().getBackground()).getCreatedFromResId() == R.drawable.background_tab_shape_focused;
     }
 
-    static void touch(View view, int action) {
+    /** A touch on the screen at the view, delivered through the window as a finger's is. */
+    static void touch(MainActivity activity, View view, int action) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + 5, at[1] + 5, 0));
     }
 
     @Test
@@ -135,10 +138,10 @@ public class MainActivityTest {
 
         HeaderTabFragment sixth = tabs.get(5);
         int color = sixth.getInfo().getColor();
-        touch(sixth.getView(), MotionEvent.ACTION_DOWN);
-        assertEquals((Color.red(color) + 31) / 2, Color.red(tabColor(sixth)));
+        touch(activity, sixth.getView(), MotionEvent.ACTION_DOWN);
+        assertEquals((Color.red(color) + 0xFF) / 2, Color.red(tabColor(sixth)));
         assertEquals(1, pager.getCurrentItem());
-        touch(sixth.getView(), MotionEvent.ACTION_UP);
+        touch(activity, sixth.getView(), MotionEvent.ACTION_UP);
         assertEquals(5, pager.getCurrentItem());
         assertTrue(focused(sixth));
         assertFalse(focused(tabs.get(1)));
