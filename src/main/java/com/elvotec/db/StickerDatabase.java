@@ -102,6 +102,7 @@ public class StickerDatabase extends SQLiteOpenHelper {
             }
             sqLiteDatabase.setTransactionSuccessful();
         } finally {
+            stmt.close();
             sqLiteDatabase.endTransaction();
         }
     }

@@ -54,7 +54,9 @@ public class ResourceUtil {
                     fos.close();
                     fos = null;
                 } catch (IOException e) {
-                    // copy failed: no file is returned, the streams are closed below
+                    // copy failed: the partial file is deleted and none is returned, the streams are
+                    // closed below
+                    file.delete();
                     file = null;
                 } finally {
                     if (null != is) {

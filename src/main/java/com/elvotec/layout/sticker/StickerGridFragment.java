@@ -1,5 +1,6 @@
 package com.elvotec.layout.sticker;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -35,6 +36,8 @@ public class StickerGridFragment extends Fragment {
     private RelativeLayout progressBar;
     private Handler handler;
     private StickerDatabase stickerSetProvider;
+    // Held for the worker thread, which may still run after the fragment has left its activity.
+    private Context context;
     private ArrayList<GifItem> stickerSets;
     private ArrayList<StickerInfo> stickers;
 
@@ -68,8 +71,8 @@ public class StickerGridFragment extends Fragment {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
                 listener.onStickerLongClick(stickers.get(position));
-                // Returning false leaves the long click unconsumed.
-                return false;
+                // Consumed, so the click (share) does not also run.
+                return true;
             }
         });
     }
@@ -103,7 +106,7 @@ public class StickerGridFragment extends Fragment {
         GifItem currentSet = stickerSets.get(category);
         for (int i=currentSet.startIndex;i<=currentSet.endIndex;i++) {
             String stickerName = currentSet.prefix + String.valueOf(i);
-            int pos = ResourceUtil.getDrawableId(getActivity(), stickerName);
+            int pos = ResourceUtil.getDrawableId(context, stickerName);
             stickers.add(new StickerInfo(pos, stickerName + ".gif"));
 
         }
@@ -117,6 +120,7 @@ public class StickerGridFragment extends Fragment {
         super.onCreate(savedInstanceState);
         position = getArguments().getInt("position");
         stickerSetProvider = new StickerDatabase(getActivity());
+        context = getActivity().getApplicationContext();
 
     }
 

@@ -25,6 +25,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.elvotec.layout.header.HeaderTabFragment;
+import com.elvotec.layout.sticker.StickerGridFragment;
 import com.elvotec.util.RatePrefs;
 import com.elvotec.weiget.StickerGridView;
 import com.google.android.gms.analytics.Tracker;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -120,6 +122,16 @@ public class MainActivityTest {
 
         pager.setCurrentItem(8);
         assertEquals(38, loadedGrid(activity, 8).getAdapter().getCount());
+    }
+
+    @Test
+    public void aPageStillLoadingWhenTheScreenCloses() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        loadedGrid(controller.get(), 0);
+        StickerGridFragment page = (StickerGridFragment) controller.get().getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+        controller.pause().stop().destroy();
+        page.loadStickers(0);
     }
 
     @Test
