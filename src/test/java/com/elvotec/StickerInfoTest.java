@@ -35,7 +35,7 @@ public class StickerInfoTest {
         new StickerInfo(7, "a_7.gif").writeToParcel(labelled, 0);
         labelled.setDataPosition(0);
         StickerInfo back = StickerInfo.CREATOR.createFromParcel(labelled);
-        assertEquals(0, back.position);
+        assertEquals(0, back.resId);
         assertNull(back.label);
     }
 }

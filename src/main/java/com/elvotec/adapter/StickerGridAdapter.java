@@ -13,7 +13,7 @@ import com.elvotec.util.DensityUtil;
 import java.util.ArrayList;
 
 /**
- * One cell per sticker, showing the drawable whose id StickerInfo.position holds. The list is
+ * One cell per sticker, showing the drawable whose id StickerInfo.resId holds. The list is
  * copied, so the loading thread may go on changing the one it was given.
  */
 public class StickerGridAdapter extends BaseAdapter {
@@ -57,7 +57,7 @@ public class StickerGridAdapter extends BaseAdapter {
             imageView.setLayoutParams(new AbsListView.LayoutParams(size, size));
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }
-        imageView.setImageResource(getItem(i).position);
+        imageView.setImageResource(getItem(i).resId);
         return imageView;
     }
 }

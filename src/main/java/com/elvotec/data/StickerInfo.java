@@ -4,11 +4,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Only the ids, indexes, visible flag and sort order go into a Parcel. position and label are not
+ * Only the ids, indexes, visible flag and sort order go into a Parcel. resId and label are not
  * written, so they come back as 0 and null.
  */
 public class StickerInfo implements Parcelable {
-    public int position;
+    public int resId;
     public String label;
     private long stickerId;
     private long packageId;
@@ -22,8 +22,8 @@ public class StickerInfo implements Parcelable {
 
     }
 
-    public StickerInfo(int pos, String label) {
-        this.position = pos;
+    public StickerInfo(int resId, String label) {
+        this.resId = resId;
         this.label = label;
     }
 

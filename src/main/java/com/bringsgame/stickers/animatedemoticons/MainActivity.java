@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity implements StickerClickListener {
 
     @Override
     public void onStickerClick(StickerInfo sticker) {
-        File file = ResourceUtil.cacheRawResource(sticker.position, sticker.label);
+        File file = ResourceUtil.cacheRawResource(sticker.resId, sticker.label);
         Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/gif");
@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity implements StickerClickListener {
     @Override
     public void onStickerLongClick(StickerInfo sticker) {
         ImageView preview = new ImageView(this);
-        preview.setImageResource(sticker.position);
+        preview.setImageResource(sticker.resId);
         preview.setAdjustViewBounds(true);
         preview.setMinimumWidth(DensityUtil.dpToPx(this, 240));
         preview.setMinimumHeight(DensityUtil.dpToPx(this, 240));

@@ -106,8 +106,8 @@ public class StickerGridFragment extends Fragment {
         GifItem currentSet = stickerSets.get(category);
         for (int i=currentSet.startIndex;i<=currentSet.endIndex;i++) {
             String stickerName = currentSet.prefix + String.valueOf(i);
-            int pos = ResourceUtil.getDrawableId(context, stickerName);
-            stickers.add(new StickerInfo(pos, stickerName + ".gif"));
+            int resId = ResourceUtil.getDrawableId(context, stickerName);
+            stickers.add(new StickerInfo(resId, stickerName + ".gif"));
 
         }
     }

@@ -118,7 +118,7 @@ public class MainActivityTest {
         assertEquals("a_1.gif", grid.getAdapter().getItem(0).label);
         assertEquals("a_57.gif", grid.getAdapter().getItem(56).label);
         assertEquals(activity.getResources().getIdentifier("a_57", "drawable", activity.getPackageName()),
-                grid.getAdapter().getItem(56).position);
+                grid.getAdapter().getItem(56).resId);
 
         pager.setCurrentItem(8);
         assertEquals(38, loadedGrid(activity, 8).getAdapter().getCount());
@@ -195,7 +195,7 @@ public class MainActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         ImageView preview = (ImageView) shadowOf((AlertDialog) dialog).getView();
-        assertEquals(grid.getAdapter().getItem(0).position, shadowOf(preview.getDrawable()).getCreatedFromResId());
+        assertEquals(grid.getAdapter().getItem(0).resId, shadowOf(preview.getDrawable()).getCreatedFromResId());
     }
 
     @Test
