@@ -55,8 +55,7 @@ public class HeaderTabFragment extends Fragment implements View.OnTouchListener 
         r = (r + mix) / 2;
         g = (g + mix) / 2;
         b = (b + mix) / 2;
-        int newColor = Color.argb(a, r, g, b);
-        return newColor;
+        return Color.argb(a, r, g, b);
     }
 
     public HeaderInfo getInfo() {
@@ -65,8 +64,8 @@ public class HeaderTabFragment extends Fragment implements View.OnTouchListener 
 
     public void selectPage(int index) {
         // The hosting activity must hold a ViewPager with id pager.
-        ViewPager mViewPager = (ViewPager) getActivity().findViewById(R.id.pager);
-        mViewPager.setCurrentItem(index, true);
+        ViewPager viewPager = (ViewPager) getActivity().findViewById(R.id.pager);
+        viewPager.setCurrentItem(index, true);
     }
     /**
      * Resetting the background drops any earlier tint, so the color is set again afterwards. The
@@ -110,9 +109,9 @@ public class HeaderTabFragment extends Fragment implements View.OnTouchListener 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         tabView = (RelativeLayout) inflater.inflate(R.layout.fragment_tab, container, false);
-        ImageView multiplyImageView = (ImageView) tabView.findViewById(R.id.tab_img_view);
+        ImageView tabImageView = (ImageView) tabView.findViewById(R.id.tab_img_view);
         // resource id
-        multiplyImageView.setImageResource(info.getResId());
+        tabImageView.setImageResource(info.getResId());
         setTabColor(tabView, info.getColor());
         tabView.setOnTouchListener(this);
         return tabView;
