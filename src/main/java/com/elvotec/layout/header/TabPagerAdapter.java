@@ -31,14 +31,14 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object o) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // This runs only for positions at or past getCount(), before the superclass handling.
-        if (i >= getCount()) {
-            FragmentTransaction manager = ((Fragment) o).getFragmentManager().beginTransaction();
-            manager.remove((Fragment) o);
-            manager.commit();
+        if (position >= getCount()) {
+            FragmentTransaction transaction = ((Fragment) object).getFragmentManager().beginTransaction();
+            transaction.remove((Fragment) object);
+            transaction.commit();
         }
-        super.destroyItem(viewGroup, i, o);
+        super.destroyItem(container, position, object);
     }
 
     public void setListener(StickerClickListener listener) {
