@@ -62,8 +62,8 @@ public abstract class BaseActivity extends FragmentActivity {
         if (handler == null) {
             handler = new Handler() {
                 @Override
-                public void handleMessage(Message mesage) {
-                    super.handleMessage(mesage);
+                public void handleMessage(Message message) {
+                    super.handleMessage(message);
                 }
             };
         }
