@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.elvotec.app.BaseActivity;
-import com.bringsgame.stickers.animatedemoticons.MainActivity;
 import com.bringsgame.stickers.animatedemoticons.R;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
@@ -81,7 +80,7 @@ public class ResourceUtil {
 
     public static String getCacheDirPath() {
         String storePath = "";
-        File f = MainActivity.activityContext.getCacheDir();
+        File f = BaseActivity.activityContext.getCacheDir();
         if (f != null && f.exists()) {
             // The trailing slash lets callers append a file name directly.
             storePath = f.getAbsolutePath() + '/';
